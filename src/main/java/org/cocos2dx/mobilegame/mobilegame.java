@@ -68,8 +68,7 @@ public class mobilegame extends Cocos2dxActivity {
 	public static String  TAG = "mobilegame";
 	/**
 	 * Chooses the third argument of setGameRoleInfo in commands 8 and 35; command 13 sets it to
-	 * true and nothing in this class resets it, so every later role report in the same process is
-	 * sent with true.
+	 * true, and the next role report is sent with true and resets it.
 	 */
 	public static Boolean isCreateRole =false;
 
@@ -429,13 +428,11 @@ public class mobilegame extends Cocos2dxActivity {
 
 								order.setCpOrderID(orderId);
 								order.setGoodsName(item);
-								// amount must be a whole-number string: "6" gives count 3000 and
-								// amount 6, while "6.5" makes parseInt throw
-								// NumberFormatException, which the JSONException catch does not
-								// cover. The product is int, so amounts above 4294967 overflow
-								// count.
-								order.setCount(Integer.parseInt(amount)*500);
-								order.setAmount(Integer.parseInt(amount));
+								// amount is in yuan and may have a decimal part: "6" gives count
+								// 3000 and amount 6, "19.99" gives 9995 and 19.99. count is int,
+								// so amounts above 4294967 overflow it.
+								order.setCount((int) Math.round(Double.parseDouble(amount)*500));
+								order.setAmount(Double.parseDouble(amount));
 								order.setGoodsID(Productid);
 								// The CP order id is also passed as the extras parameter.
 								order.setExtrasParams(orderId);
@@ -514,10 +511,11 @@ public class mobilegame extends Cocos2dxActivity {
 								role.setFriendlist("");
 
 								// Both branches make the same call and differ only in the flag,
-								// which is true once command 13 has run.
+								// which is true from command 13 until this report.
 								if(isCreateRole)
 								{
 									User.getInstance().setGameRoleInfo(instance, role, true);
+									isCreateRole = false;
 								}
 								else
 								{
@@ -567,7 +565,7 @@ public class mobilegame extends Cocos2dxActivity {
 							try
 							{
 								// Reads the same ten keys as command 8 and builds the same
-								// GameRoleInfo, including the fixed creation time.
+								// GameRoleInfo, but with the current time as creation time.
 								String playerID = jRoot.getString("roleId");		//玩家id
 								String PlayerName = jRoot.getString("roleName"); 	//玩家名字
 								String serverId = jRoot.getString("serverId");		//区服id
@@ -592,7 +590,7 @@ public class mobilegame extends Cocos2dxActivity {
 								roleInfo.setGameBalance(Money); // 用户虚拟货币
 								roleInfo.setPartyName(PartyName);
 
-								roleInfo.setRoleCreateTime("1234567890");
+								roleInfo.setRoleCreateTime(String.valueOf(createAt));
 								roleInfo.setPartyId("123");
 								roleInfo.setGameRoleGender("男");
 								roleInfo.setGameRolePower(power);
@@ -605,6 +603,7 @@ public class mobilegame extends Cocos2dxActivity {
 								if(isCreateRole)
 								{
 									User.getInstance().setGameRoleInfo(instance, roleInfo, true);
+									isCreateRole = false;
 								}
 								else
 								{
@@ -680,13 +679,13 @@ public class mobilegame extends Cocos2dxActivity {
 	@Override
 	protected void onNewIntent(Intent intent) {
 		Sdk.getInstance().onNewIntent(intent);
-		super.onResume();
+		super.onNewIntent(intent);
 	}
 
 	@Override
 	protected void onRestart() {
 		Sdk.getInstance().onRestart(this);
-		super.onResume();
+		super.onRestart();
 	}
 
 	@Override

@@ -15,11 +15,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.AlertDialog;
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ConfigurationInfo;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -199,6 +201,9 @@ public class MobilegameTest {
 		ShadowLog.clear();
 		game.CallJavaFunction(PAY.replace("\"balance\"", "\"Balance\""), 6);
 		assertTrue(logs("Payment").isEmpty());
+
+		game.CallJavaFunction(PAY.replace("\"6\"", "\"19.99\""), 6);
+		assertTrue(logs("Payment").get(0), logs("Payment").get(0).contains(" count=9995 amount=19.99 "));
 	}
 
 	@Test
@@ -217,17 +222,20 @@ public class MobilegameTest {
 	}
 
 	@Test
-	public void newRoleFlagIsSentAndStays() {
+	public void newRoleFlagIsSentWithTheNextReportOnly() {
 		startGame();
-		game.CallJavaFunction(ROLE, 35);
 		game.CallJavaFunction("", 13);
 		game.CallJavaFunction(ROLE, 35);
 		game.CallJavaFunction(ROLE, 8);
+		game.CallJavaFunction("", 13);
+		game.CallJavaFunction(ROLE, 8);
+		game.CallJavaFunction(ROLE, 35);
 		List<String> reports = logs("User");
-		assertEquals(3, reports.size());
-		assertTrue(reports.get(0).endsWith("isCreateRole=false"));
-		assertTrue(reports.get(1).endsWith("isCreateRole=true"));
+		assertEquals(4, reports.size());
+		assertTrue(reports.get(0).endsWith("isCreateRole=true"));
+		assertTrue(reports.get(1).endsWith("isCreateRole=false"));
 		assertTrue(reports.get(2).endsWith("isCreateRole=true"));
+		assertTrue(reports.get(3).endsWith("isCreateRole=false"));
 	}
 
 	@Test
@@ -250,7 +258,18 @@ public class MobilegameTest {
 	@Test
 	public void lifecycleIsHandedOnToSdk() {
 		startGame();
+		List<Activity> resumed = new ArrayList<>();
+		game.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+			public void onActivityCreated(Activity activity, Bundle state) {}
+			public void onActivityStarted(Activity activity) {}
+			public void onActivityResumed(Activity activity) { resumed.add(activity); }
+			public void onActivityPaused(Activity activity) {}
+			public void onActivityStopped(Activity activity) {}
+			public void onActivitySaveInstanceState(Activity activity, Bundle state) {}
+			public void onActivityDestroyed(Activity activity) {}
+		});
 		controller.pause().stop().restart().newIntent(new Intent());
+		assertTrue(resumed.isEmpty());
 		Intent request = new Intent(game, VedioActivity.class);
 		game.startActivityForResult(request, 7);
 		shadowOf(game).receiveResult(request, Activity.RESULT_OK, null);

@@ -138,9 +138,7 @@ public class mobilegame extends Cocos2dxActivity {
 						jRoot.put("platform", String.valueOf(Extend.getInstance().getChannelType()));
 						jRoot.put("userId",userInfo.getUID());
 
-						final String json = jRoot.toString();
-
-						Cocos2dxHelper.CallNativeFunction(0, json);
+						Cocos2dxHelper.CallNativeFunction(0, jRoot.toString());
 				}
 				catch (JSONException e)
 				{
@@ -208,9 +206,7 @@ public class mobilegame extends Cocos2dxActivity {
 								jRoot.put("platform", String.valueOf(Extend.getInstance().getChannelType()));
 								jRoot.put("userId",userInfo.getUID());
 
-								final String json = jRoot.toString();
-
-								Cocos2dxHelper.CallNativeFunction(0, json);
+								Cocos2dxHelper.CallNativeFunction(0, jRoot.toString());
 							}
 							catch (JSONException e)
 							{
@@ -577,8 +573,7 @@ public class mobilegame extends Cocos2dxActivity {
 								String career = jRoot.getString("career");
 								String power = jRoot.getString("power");
 
-								Date dt = new Date();
-								Long createAt = dt.getTime() / 1000;
+								long createAt = new Date().getTime() / 1000;
 
 								GameRoleInfo roleInfo = new GameRoleInfo();
 								roleInfo.setServerID(serverId);

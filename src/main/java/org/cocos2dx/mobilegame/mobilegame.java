@@ -324,8 +324,8 @@ public class mobilegame extends Cocos2dxActivity {
 									.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 
 										@Override
-										public void onClick(DialogInterface arg0,
-												int arg1) {
+										public void onClick(DialogInterface dialog,
+												int which) {
 											Sdk.getInstance().exit(instance);
 										}
 									}).setNegativeButton("取消", null).show();

@@ -1,5 +1,5 @@
 /*
- * The jobs of ../shared/JOBS.md, run from the manifest under Robolectric: commands go to
+ * The game's commands, callbacks and lifecycle, run from the manifest under Robolectric: commands go to
  * mobilegame.CallJavaFunction as the native game sends them, and results are read where the
  * stand-ins log them (Cocos2dxHelper for native calls, Sdk, User and Payment).
  */
